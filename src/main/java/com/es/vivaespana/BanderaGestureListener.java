@@ -1,0 +1,33 @@
+package com.es.vivaespana;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+ class BanderaGestureListener extends GestureDetector.SimpleOnGestureListener {
+    final BanderaActivity activity;
+    
+    BanderaGestureListener(BanderaActivity activity) {
+        this.activity = activity;
+       
+    }
+
+    @Override
+    public boolean onDown(MotionEvent e) {
+        // The gesture is claimed on the down event; without this, onSingleTapUp would not be
+        // delivered.
+        return true;
+    }
+
+    @Override
+    public boolean onSingleTapUp(MotionEvent e) {
+        // Exact equality with visibleUiFlags is the toggle test, so any other flag state is reset
+        // to the visible set.
+        if (activity.decorView.getSystemUiVisibility() == activity.visibleUiFlags) {
+        	activity.decorView.setSystemUiVisibility(activity.hiddenUiFlags);
+        }
+        else {
+        	activity.decorView.setSystemUiVisibility(activity.visibleUiFlags);
+        }
+        return true;
+    }
+}
