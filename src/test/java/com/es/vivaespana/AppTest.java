@@ -1,0 +1,48 @@
+package com.es.vivaespana;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+
+import com.es.vivaespana.billing.LicenseChecker;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** What the tests share: the host's part, an unpaid buyer, and the start of the app. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	ActivityController<MainActivity> controller;
+
+	@Before
+	public void host() {
+		ShadowMediaPlayer.setMediaInfoProvider(
+				(DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		LicenseChecker.setBuyerPays(false);
+	}
+
+	/** Starts the main screen and lets the billing answers arrive. */
+	MainActivity start() {
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		idle(3);
+		return controller.get();
+	}
+
+	/** Runs the main looper for the given seconds of the clock. */
+	static void idle(int seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+	}
+
+	static AlertDialog dialog() {
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+}
