@@ -45,4 +45,27 @@ public abstract class AppTest {
 	static AlertDialog dialog() {
 		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
+
+	static void click(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		idle(1);
+	}
+
+	/** Opens the purchase dialog, selects product 1 or 2 and continues. */
+	static AlertDialog choose(MainActivity activity, int product) {
+		activity.findViewById(R.id.txtMasBandera).performClick();
+		AlertDialog chooser = dialog();
+		chooser.findViewById(product == 1 ? R.id.btnBanderadialog : R.id.btnBanderadialog2)
+				.performClick();
+		click(chooser, AlertDialog.BUTTON_POSITIVE);
+		return chooser;
+	}
+
+	/** The buyer pays and buys both products through the purchase dialog. */
+	static void buyBoth(MainActivity activity) {
+		LicenseChecker.setBuyerPays(true);
+		choose(activity, 1);
+		choose(activity, 2);
+		click(dialog(), AlertDialog.BUTTON_POSITIVE);
+	}
 }
