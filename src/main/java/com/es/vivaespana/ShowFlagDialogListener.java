@@ -45,7 +45,9 @@ class ShowFlagDialogListener implements View.OnClickListener {
                 : activity.himnoLabel + "\n" + activity.getString(R.string.txt_precioBan2));
 
         // Each toggle gets the other button, so selecting one disables the other and at most one
-        // product is chosen.
+        // product is chosen. A new dialog starts with none, as a cancelled one may have left one.
+        activity.adsShown = 0;
+        activity.adsShown2 = 0;
         btn1.setOnClickListener(new FlagOneToggleListener(this, btn2));
         btn2.setOnClickListener(new FlagTwoToggleListener(this, btn1));
 

@@ -98,6 +98,9 @@ public class PurchaseTest extends AppTest {
 	public void continueWithNothingChosenAsksForOne() {
 		MainActivity activity = start();
 		activity.findViewById(R.id.txtMasBandera).performClick();
+		dialog().findViewById(R.id.btnBanderadialog).performClick();
+		click(dialog(), AlertDialog.BUTTON_NEGATIVE);
+		activity.findViewById(R.id.txtMasBandera).performClick();
 		click(dialog(), AlertDialog.BUTTON_POSITIVE);
 
 		assertEquals(activity.getString(R.string.txt_dialogObligatorio), ShadowToast.getTextOfLatestToast());
