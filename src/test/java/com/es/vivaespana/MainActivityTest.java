@@ -2,6 +2,7 @@ package com.es.vivaespana;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Paint;
 import android.view.Menu;
@@ -29,5 +30,16 @@ public class MainActivityTest extends AppTest {
 		assertEquals("Mis himnos", menu.getItem(1).getTitle());
 		assertEquals("Ayuda", menu.getItem(2).getTitle());
 		assertEquals("Acerca de", menu.getItem(3).getTitle());
+	}
+
+	@Test
+	public void loadsTheStoredFlagAndHymn() {
+		buyBoth(start());
+		MainActivity.prefs.edit().putInt("ff", 3).putInt("ah", 2).putInt("ahd", 3).commit();
+		controller.pause().stop().destroy();
+		MainActivity activity = start();
+
+		assertEquals(activity.getString(R.string.txt_bbb), activity.selectedFlag);
+		assertEquals(R.raw.himno3, shadowOf(MainActivity.mediaPlayer).getSourceResId());
 	}
 }

@@ -13,7 +13,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.es.vivaespana.billing.BillingResult;
+import com.es.vivaespana.billing.Inventory;
 import com.es.vivaespana.billing.LicenseChecker;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -49,25 +52,36 @@ public class PurchaseTest extends AppTest {
 
 	@Test
 	public void paidPurchasesAreRestoredOnTheNextStart() {
-		buyBoth(start());
+		LicenseChecker.setBuyerPays(true);
+		choose(start(), 1);
 		controller.pause().stop().destroy();
 		MainActivity again = start();
-
-		assertEquals(3, openMenu(again, R.id.action_banderas, R.id.spinner1).getCount());
-		assertEquals(3, openMenu(again, R.id.action_himnos, R.id.spinner2).getCount());
+		assertEquals(2, openMenu(again, R.id.action_banderas, R.id.spinner1).getCount());
+		assertEquals(1, openMenu(again, R.id.action_himnos, R.id.spinner2).getCount());
 		assertTrue(dialog().findViewById(R.id.btnMisHimnosTono).isEnabled());
+
+		choose(again, 2);
+		click(dialog(), AlertDialog.BUTTON_POSITIVE);
+		controller.pause().stop().destroy();
+		MainActivity third = start();
+		assertEquals(3, openMenu(third, R.id.action_banderas, R.id.spinner1).getCount());
+		assertEquals(3, openMenu(third, R.id.action_himnos, R.id.spinner2).getCount());
 	}
 
 	@Test
 	public void theStoreDescriptionsReachThePurchaseDialog() {
 		MainActivity activity = start();
+		Inventory[] listing = new Inventory[1];
+		new LicenseChecker(activity, "").queryInventoryAsync(true,
+				Arrays.asList("bandera_1", "bandera_2"), (result, inv) -> listing[0] = inv);
+		idle(0);
 		activity.findViewById(R.id.txtMasBandera).performClick();
 
-		String one = ((TextView) dialog().findViewById(R.id.txtDescBan1)).getText().toString();
-		String two = ((TextView) dialog().findViewById(R.id.txtDescBan2)).getText().toString();
-		String price = "\n" + activity.getString(R.string.txt_precioBan2);
-		assertFalse(one.isEmpty());
-		assertTrue(two.endsWith(price) && two.length() > price.length());
+		assertEquals(listing[0].getSkuDetails("bandera_1").getDescription(),
+				((TextView) dialog().findViewById(R.id.txtDescBan1)).getText().toString());
+		assertEquals(listing[0].getSkuDetails("bandera_2").getDescription() + "\n"
+				+ activity.getString(R.string.txt_precioBan2),
+				((TextView) dialog().findViewById(R.id.txtDescBan2)).getText().toString());
 	}
 
 	@Test
