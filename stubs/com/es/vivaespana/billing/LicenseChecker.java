@@ -23,7 +23,7 @@ public class LicenseChecker {
 	static final Map<String, String> LISTING = new HashMap<String, String>();
 	static {
 		LISTING.put("bandera_1", "La bandera de España con escudo.");
-		LISTING.put("bandera_2", "La bandera histórica de España con dos himnos nuevos.");
+		LISTING.put("bandera_2", "La bandera histórica de España.");
 	}
 
 	/** What this buyer owns, kept by the store across starts. */
