@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.widget.Spinner;
 
 import com.es.vivaespana.billing.LicenseChecker;
 
@@ -44,6 +45,17 @@ public abstract class AppTest {
 
 	static AlertDialog dialog() {
 		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	/** Picks a menu item and gives the spinner of the dialog that it opens. */
+	static Spinner openMenu(MainActivity activity, int item, int spinner) {
+		shadowOf(activity).clickMenuItem(item);
+		idle(1);
+		return (Spinner) dialog().findViewById(spinner);
+	}
+
+	static int background() {
+		return shadowOf(MainActivity.himnoButton.getBackground()).getCreatedFromResId();
 	}
 
 	static void click(AlertDialog dialog, int button) {

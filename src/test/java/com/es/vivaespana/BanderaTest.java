@@ -81,15 +81,12 @@ public class BanderaTest extends AppTest {
 		flag.pause();
 		controller.resume();
 		assertFalse(player.isPlaying());
-		assertEquals(R.drawable.boton_himno,
-				shadowOf(MainActivity.himnoButton.getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.boton_himno, background());
 		assertTrue(player != MainActivity.mediaPlayer);
 	}
 
 	static Spinner openFlags(MainActivity activity) {
-		shadowOf(activity).clickMenuItem(R.id.action_banderas);
-		idle(1);
-		return (Spinner) dialog().findViewById(R.id.spinner1);
+		return openMenu(activity, R.id.action_banderas, R.id.spinner1);
 	}
 
 	@Test

@@ -37,18 +37,12 @@ public class HymnTest extends AppTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
-	static int background() {
-		return shadowOf(MainActivity.himnoButton.getBackground()).getCreatedFromResId();
-	}
-
 	static int hymn() {
 		return shadowOf(MainActivity.mediaPlayer).getSourceResId();
 	}
 
 	static Spinner openHymns(MainActivity activity) {
-		shadowOf(activity).clickMenuItem(R.id.action_himnos);
-		idle(1);
-		return (Spinner) dialog().findViewById(R.id.spinner2);
+		return openMenu(activity, R.id.action_himnos, R.id.spinner2);
 	}
 
 	@Test

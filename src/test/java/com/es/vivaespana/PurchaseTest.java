@@ -25,11 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Restoring purchases at start (job 2) and buying a flag (job 8). */
 public class PurchaseTest extends AppTest {
 
-	static Spinner openMenu(MainActivity activity, int item, int spinner) {
-		shadowOf(activity).clickMenuItem(item);
-		return (Spinner) dialog().findViewById(spinner);
-	}
-
 	@Test
 	public void unownedChoicesFallBackToTheFreeOnesAndAreSaved() {
 		SharedPreferences prefs = PreferenceManager
