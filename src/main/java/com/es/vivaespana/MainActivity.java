@@ -443,28 +443,30 @@ public class MainActivity extends Activity {
 						int identifier = getResources().getIdentifier(
 								resourceDesignation, "raw", getPackageName());
 
-						InputStream input = getResources().openRawResource(
+						try (InputStream input = getResources().openRawResource(
 								identifier);
 
-						OutputStream destRingTone = new FileOutputStream(
-								dstRingFile);
+								OutputStream destRingTone = new FileOutputStream(
+										dstRingFile);
 
-						OutputStream destAlrm = new FileOutputStream(
-								dstAlrmFile);
+								OutputStream destAlrm = new FileOutputStream(
+										dstAlrmFile)) {
 
-						// available() is taken as the full size of the raw resource, and the whole
-						// resource is copied with a single read call.
-						byte[] buffer = new byte[input.available()];
+							// available() is taken as the full size of the raw resource, and the
+							// whole resource is copied with a single read call.
+							byte[] buffer = new byte[input.available()];
 
-						input.read(buffer);
+							input.read(buffer);
 
-						destRingTone.write(buffer);
+							destRingTone.write(buffer);
 
-						destAlrm.write(buffer);
-
-						input.close();
-						destRingTone.close();
-						destAlrm.close();
+							destAlrm.write(buffer);
+						} catch (IOException e) {
+							// A failed copy leaves no empty or partial tone behind.
+							dstRingFile.delete();
+							dstAlrmFile.delete();
+							throw e;
+						}
 
 						// The media scanner is told about both copies so they show up as
 						// selectable ringtones and alarms.
@@ -483,7 +485,9 @@ public class MainActivity extends Activity {
 								Toast.LENGTH_SHORT).show();
 
 					} catch (IOException e) {
-
+						Toast.makeText(MainActivity.this,
+								R.string.txt_dialogTonoError, Toast.LENGTH_SHORT)
+								.show();
 					}
 
 				}

@@ -73,21 +73,21 @@ class SaveTuneClickListener implements View.OnClickListener {
                         File f2 = new File(flr, info + ".mp3");
 
                         int resId = activity.getResources().getIdentifier(keyg, "raw", activity.getPackageName());
-                        InputStream in_s = activity.getResources().openRawResource(resId);
-
                         // An existing file with this name is overwritten.
-                        FileOutputStream fos = new FileOutputStream(f);
-                        FileOutputStream fos2 = new FileOutputStream(f2);
+                        try (InputStream in_s = activity.getResources().openRawResource(resId);
+                                FileOutputStream fos = new FileOutputStream(f);
+                                FileOutputStream fos2 = new FileOutputStream(f2)) {
+                            byte[] buffer = new byte[in_s.available()];
+                            in_s.read(buffer);
 
-                        byte[] buffer = new byte[in_s.available()];
-                        in_s.read(buffer);
-
-                        fos.write(buffer);
-                        fos2.write(buffer);
-
-                        in_s.close();
-                        fos.close();
-                        fos2.close();
+                            fos.write(buffer);
+                            fos2.write(buffer);
+                        } catch (IOException e) {
+                            // A failed copy leaves no empty or partial tone behind.
+                            f.delete();
+                            f2.delete();
+                            throw e;
+                        }
 
                         // The scanner broadcast makes the new files visible to the system ringtone
                         // and alarm pickers.
@@ -100,7 +100,8 @@ class SaveTuneClickListener implements View.OnClickListener {
                                 info + activity.getResources().getString(R.string.txt_dialogTono),
                                 Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
-                        // Error silencioso
+                        Toast.makeText(activity, R.string.txt_dialogTonoError,
+                                Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(activity, R.string.txt_dialogTonoError,
@@ -132,20 +133,20 @@ class SaveTuneClickListener implements View.OnClickListener {
                     File f2 = new File(flr, info + ".mp3");
 
                     int resId = activity.getResources().getIdentifier(keyg, "raw", activity.getPackageName());
-                    InputStream in_s = activity.getResources().openRawResource(resId);
+                    try (InputStream in_s = activity.getResources().openRawResource(resId);
+                            FileOutputStream fos = new FileOutputStream(f);
+                            FileOutputStream fos2 = new FileOutputStream(f2)) {
+                        byte[] buffer = new byte[in_s.available()];
+                        in_s.read(buffer);
 
-                    FileOutputStream fos = new FileOutputStream(f);
-                    FileOutputStream fos2 = new FileOutputStream(f2);
-
-                    byte[] buffer = new byte[in_s.available()];
-                    in_s.read(buffer);
-
-                    fos.write(buffer);
-                    fos2.write(buffer);
-
-                    in_s.close();
-                    fos.close();
-                    fos2.close();
+                        fos.write(buffer);
+                        fos2.write(buffer);
+                    } catch (IOException e) {
+                        // A failed copy leaves no empty or partial tone behind.
+                        f.delete();
+                        f2.delete();
+                        throw e;
+                    }
 
                     activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                             Uri.fromFile(f)));
@@ -156,7 +157,8 @@ class SaveTuneClickListener implements View.OnClickListener {
                             info + activity.getResources().getString(R.string.txt_dialogTono),
                             Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
-                    // Error silencioso
+                    Toast.makeText(activity, R.string.txt_dialogTonoError,
+                            Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(activity, R.string.txt_dialogTonoError,
