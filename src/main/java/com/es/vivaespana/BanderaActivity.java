@@ -29,17 +29,17 @@ public class BanderaActivity extends Activity {
 	private int firstLaunch;
 
 	/**
-	 * Layout-only flags. A single tap switches to these from visibleUiFlags, which lets the
+	 * Layout-only flags. A single tap switches to these from immersiveUiFlags, which lets the
 	 * navigation bar show again while the content stays laid out full screen.
 	 */
 	@SuppressLint("InlinedApi")
-	final int hiddenUiFlags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+	final int navigationUiFlags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 			| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 			| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
 			| View.SYSTEM_UI_FLAG_FULLSCREEN;
 
 	@SuppressLint("InlinedApi")
-	final int visibleUiFlags = View.SYSTEM_UI_FLAG_IMMERSIVE
+	final int immersiveUiFlags = View.SYSTEM_UI_FLAG_IMMERSIVE
 			| View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 			| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 			| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -65,7 +65,7 @@ public class BanderaActivity extends Activity {
 
 		gestureDetector = new GestureDetectorCompat(this, new BanderaGestureListener(this));
 
-		getWindow().getDecorView().setSystemUiVisibility(visibleUiFlags);
+		getWindow().getDecorView().setSystemUiVisibility(immersiveUiFlags);
 		decorView = getWindow().getDecorView();
 
 		ImageView imagenBandera = (ImageView) findViewById(R.id.imageBandera); 
@@ -107,7 +107,7 @@ public class BanderaActivity extends Activity {
 
 	@Override
 	public void onNewIntent(Intent i) {
-		extra = (String) i.getStringExtra("extra");
+		extra = i.getStringExtra("extra");
 	}	
 
 	/**
@@ -144,7 +144,7 @@ public class BanderaActivity extends Activity {
 		if (hasFocus) {
 			// Immersive flags are reapplied whenever focus comes back, for example after the
 			// dialog or the system bars take it.
-			getWindow().getDecorView().setSystemUiVisibility(visibleUiFlags);
+			getWindow().getDecorView().setSystemUiVisibility(immersiveUiFlags);
 		}
 
 	}

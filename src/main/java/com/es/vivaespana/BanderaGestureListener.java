@@ -20,13 +20,13 @@ import android.view.MotionEvent;
 
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
-        // Exact equality with visibleUiFlags is the toggle test, so any other flag state is reset
+        // Exact equality with immersiveUiFlags is the toggle test, so any other flag state is reset
         // to the visible set.
-        if (activity.decorView.getSystemUiVisibility() == activity.visibleUiFlags) {
-        	activity.decorView.setSystemUiVisibility(activity.hiddenUiFlags);
+        if (activity.decorView.getSystemUiVisibility() == activity.immersiveUiFlags) {
+        	activity.decorView.setSystemUiVisibility(activity.navigationUiFlags);
         }
         else {
-        	activity.decorView.setSystemUiVisibility(activity.visibleUiFlags);
+        	activity.decorView.setSystemUiVisibility(activity.immersiveUiFlags);
         }
         return true;
     }

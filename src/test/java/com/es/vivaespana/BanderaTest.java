@@ -61,11 +61,11 @@ public class BanderaTest extends AppTest {
 	public void aTapSwitchesTheSystemBars() {
 		BanderaActivity flag = openFlag(start()).get();
 		View decor = flag.getWindow().getDecorView();
-		assertEquals(flag.visibleUiFlags, decor.getSystemUiVisibility());
+		assertEquals(flag.immersiveUiFlags, decor.getSystemUiVisibility());
 		tap(flag);
-		assertEquals(flag.hiddenUiFlags, decor.getSystemUiVisibility());
+		assertEquals(flag.navigationUiFlags, decor.getSystemUiVisibility());
 		tap(flag);
-		assertEquals(flag.visibleUiFlags, decor.getSystemUiVisibility());
+		assertEquals(flag.immersiveUiFlags, decor.getSystemUiVisibility());
 	}
 
 	@Test
