@@ -23,7 +23,7 @@ class ApplyHymnListener implements android.content.DialogInterface.OnClickListen
     public void onClick(DialogInterface dialog, int which) {
         // Playback is stopped only while a preview may be active.
         if (activity.spinnerReady != 1) {
-            activity.hideTimer.cancel();
+            activity.previewTimer.cancel();
 
             // Detener reproducción si está activa
             if (MainActivity.mediaPlayer != null && MainActivity.mediaPlayer.isPlaying()) {
@@ -42,9 +42,9 @@ class ApplyHymnListener implements android.content.DialogInterface.OnClickListen
         }
 
         // If the spinner moved off the saved index, the player is rebuilt for the saved hymn
-        // number ahdSelected.
-        if (activity.spareIndex != activity.ahStored) {
-            activity.himnoSelectedKey = activity.himnoPrefix + String.valueOf(activity.ahdSelected);
+        // number himnoChoice.
+        if (activity.himnoSpinnerIndex != activity.himnoStoredIndex) {
+            activity.himnoSelectedKey = activity.himnoPrefix + String.valueOf(activity.himnoChoice);
 
             activity.himnoResId = activity.getResources().getIdentifier(activity.himnoSelectedKey,
                     "raw", activity.getPackageName());

@@ -22,15 +22,16 @@ class HymnSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, final int pos, long id) {
-        // Remembered for comparison with ahStored and for the index-based key below.
-        activity.spareIndex = pos;
+        // Remembered for comparison with himnoStoredIndex and for the index-based key below.
+        activity.himnoSpinnerIndex = pos;
         String selectedItem = (String) spinner.getItemAtPosition(pos);
 
         // Determinar qué himno se seleccionó
         if (selectedItem.equals("Himno España")) {
             // The key comes from the spinner position, e.g. position 0 gives prefix+"1". The other
             // two labels use fixed numbers.
-            activity.himnoSelectedKey = activity.himnoPrefix + String.valueOf(activity.spareIndex + 1);
+            activity.himnoSelectedKey = activity.himnoPrefix
+                    + String.valueOf(activity.himnoSpinnerIndex + 1);
         } else if (selectedItem.equals("Himno España con letra")) {
             activity.himnoSelectedKey = activity.himnoPrefix + "2";
         } else if (selectedItem.equals("Himno Cara al Sol")) {
@@ -54,7 +55,7 @@ class HymnSpinnerListener implements AdapterView.OnItemSelectedListener {
         }
 
         // Choosing an item other than the saved one re-enables the preview.
-        if (activity.spareIndex != activity.ahStored) {
+        if (activity.himnoSpinnerIndex != activity.himnoStoredIndex) {
             activity.spinnerReady = 0;
         }
 
@@ -68,13 +69,13 @@ class HymnSpinnerListener implements AdapterView.OnItemSelectedListener {
             MainActivity.mediaPlayer = MediaPlayer.create(activity, soundResid);
 
             // Only one preview timer runs; a new selection restarts the 15 s window.
-            if (activity.hideTimer != null) {
-                activity.hideTimer.cancel();
+            if (activity.previewTimer != null) {
+                activity.previewTimer.cancel();
             }
 
             // A 15 000 ms preview with 1 000 ms ticks gives about 15 ticks.
-            activity.hideTimer = new PreviewTimer(this, 15000L, 1000L);
-            activity.hideTimer.start();
+            activity.previewTimer = new PreviewTimer(this, 15000L, 1000L);
+            activity.previewTimer.start();
         }
     }
 

@@ -46,13 +46,13 @@ import java.util.List;
 public class MainActivity extends Activity {
 	String selectedFlag;
 	int flagChoice;
-	int ahdSelected;
+	int himnoChoice;
 	
 	String himnoLabel, himnoTitle;
 	public static MediaPlayer mediaPlayer;
 	public static Button himnoButton;
 	static SharedPreferences prefs;
-	CountDownTimer hideTimer;
+	CountDownTimer previewTimer;
 	LicenseChecker licenseChecker;
 	int himnoResId;
 	RotateAnimation rotateIn, rotateOut;
@@ -63,8 +63,8 @@ public class MainActivity extends Activity {
 	String himnoPrefix = "himno";
 	String himnoTonePrefix = "himno_tono_";
 	public static int resumeFlag;
-	int spareIndex;
-	int ahStored;
+	int himnoSpinnerIndex;
+	int himnoStoredIndex;
 	private int adsCount;
 	private int adsCount2;
 	int adsShown = 0;
@@ -143,7 +143,7 @@ public class MainActivity extends Activity {
 		resumeFlag = 0;
 
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		ahStored = prefs.getInt("ah", 0);
+		himnoStoredIndex = prefs.getInt("ah", 0);
 		
 		adsCount = prefs.getInt("ads", 0);
 		adsCount2 = prefs.getInt("ads2", 0);
@@ -151,7 +151,7 @@ public class MainActivity extends Activity {
 		
 		// Both values default to 1, so a fresh install shows the first flag and plays "himno1".
 		flagChoice = prefs.getInt("ff", 1);
-		ahdSelected = prefs.getInt("ahd", 1);
+		himnoChoice = prefs.getInt("ahd", 1);
 
 		if (flagChoice == 1)
 			selectedFlag = getString(R.string.txt_b);
@@ -164,7 +164,7 @@ public class MainActivity extends Activity {
 
 		// For example, ahd=2 gives "himno2", which is then looked up in res/raw. An unknown name
 		// gives id 0.
-		himnoSelectedKey = himnoPrefix + ahdSelected;
+		himnoSelectedKey = himnoPrefix + himnoChoice;
 		himnoResId = getResources().getIdentifier(himnoSelectedKey, "raw",
 				getPackageName());
 
@@ -323,7 +323,7 @@ public class MainActivity extends Activity {
 					dessignation = himnoPrefix + 3;
 				}
 
-				if (dessignation.equals(himnoPrefix + ahdSelected)) {
+				if (dessignation.equals(himnoPrefix + himnoChoice)) {
 					selected = n;
 
 				}
@@ -391,8 +391,8 @@ public class MainActivity extends Activity {
 		if (playState == 0) {
 			mediaPlayer.release();
 			resumeFlag = 0;
-			if (hideTimer != null)
-				hideTimer.cancel();
+			if (previewTimer != null)
+				previewTimer.cancel();
 		}
 
 		super.onPause();

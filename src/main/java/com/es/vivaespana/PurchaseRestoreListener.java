@@ -58,16 +58,16 @@ class PurchaseRestoreListener implements InventoryListener {
 
                 // Hymn choices 2 and 3 also need the second product, so they reset to hymn 1 and
                 // spinner index 0. Both values are persisted under "ah" and "ahd".
-                if (activity.ahdSelected == 2 || activity.ahdSelected == 3) {
-                    activity.ahdSelected = 1;
-                    activity.ahStored = 0;
+                if (activity.himnoChoice == 2 || activity.himnoChoice == 3) {
+                    activity.himnoChoice = 1;
+                    activity.himnoStoredIndex = 0;
 
                     SharedPreferences.Editor editor1 = MainActivity.prefs.edit();
-                    editor1.putInt("ah", activity.ahStored);
-                    editor1.putInt("ahd", activity.ahdSelected);
+                    editor1.putInt("ah", activity.himnoStoredIndex);
+                    editor1.putInt("ahd", activity.himnoChoice);
                     editor1.commit();
 
-                    activity.himnoSelectedKey = activity.himnoPrefix + activity.ahdSelected;
+                    activity.himnoSelectedKey = activity.himnoPrefix + activity.himnoChoice;
                     activity.himnoResId = activity.getResources().getIdentifier(activity.himnoSelectedKey,
                             "raw", activity.getPackageName());
                     // The old player is released before the replacement is created, so only one

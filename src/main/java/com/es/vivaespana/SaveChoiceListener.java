@@ -23,24 +23,24 @@ class SaveChoiceListener implements android.content.DialogInterface.OnClickListe
     public void onClick(DialogInterface dialog, int which) {
         // Determinar el himno elegido y guardar el índice del spinner
         if (activity.himnoSelectedKey.equals(activity.himnoPrefix + 1)) {
-            // Only keys ending in 1, 2 or 3 change ahdSelected; any other key keeps the previous
+            // Only keys ending in 1, 2 or 3 change himnoChoice; any other key keeps the previous
             // value.
-            activity.ahdSelected = 1;
+            activity.himnoChoice = 1;
         } else if (activity.himnoSelectedKey.equals(activity.himnoPrefix + 2)) {
-            activity.ahdSelected = 2;
+            activity.himnoChoice = 2;
         } else if (activity.himnoSelectedKey.equals(activity.himnoPrefix + 3)) {
-            activity.ahdSelected = 3;
+            activity.himnoChoice = 3;
         }
 
-        // Saving the index makes spareIndex equal ahStored, which later keeps the preview off and
-        // stops a revert.
-        activity.ahStored = activity.spareIndex;
+        // Saving the index makes himnoSpinnerIndex equal himnoStoredIndex, which later keeps the
+        // preview off and stops a revert.
+        activity.himnoStoredIndex = activity.himnoSpinnerIndex;
 
         // Almacenar elección
         SharedPreferences.Editor editor = MainActivity.prefs.edit();
         // Uses the same keys, "ah" and "ahd", that the purchase-restore reset writes.
-        editor.putInt("ah", activity.ahStored);
-        editor.putInt("ahd", activity.ahdSelected);
+        editor.putInt("ah", activity.himnoStoredIndex);
+        editor.putInt("ahd", activity.himnoChoice);
         editor.commit();
 
         activity.himnoResId = activity.getResources().getIdentifier(activity.himnoSelectedKey, "raw",
@@ -62,8 +62,8 @@ class SaveChoiceListener implements android.content.DialogInterface.OnClickListe
         }
 
         // Cancelar timer de previsualización
-        if (activity.hideTimer != null) {
-            activity.hideTimer.cancel();
+        if (activity.previewTimer != null) {
+            activity.previewTimer.cancel();
         }
     }
 }
