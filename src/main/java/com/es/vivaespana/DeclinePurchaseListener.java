@@ -14,7 +14,7 @@ class DeclinePurchaseListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Declining only closes the dialog; adsShown2 was already reset.
+     * Declining only closes the dialog; product2Selected was already reset.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {

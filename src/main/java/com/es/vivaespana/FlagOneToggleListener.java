@@ -21,13 +21,13 @@ class FlagOneToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Selecting sets adsShown to 1 and locks the other button; deselecting undoes both.
+        // Selecting sets product1Selected to 1 and locks the other button; deselecting undoes both.
         v.setSelected(!v.isSelected());
         if (v.isSelected()) {
-            parent.activity.adsShown = 1;
+            parent.activity.product1Selected = 1;
             otherButton.setEnabled(false);
         } else {
-            parent.activity.adsShown = 0;
+            parent.activity.product1Selected = 0;
             otherButton.setEnabled(true);
         }
     }

@@ -21,13 +21,13 @@ class FlagTwoToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Mirror of the first toggle, using adsShown2.
+        // Mirror of the first toggle, using product2Selected.
         v.setSelected(!v.isSelected());
         if (v.isSelected()) {
-            parent.activity.adsShown2 = 1;
+            parent.activity.product2Selected = 1;
             otherButton.setEnabled(false);
         } else {
-            parent.activity.adsShown2 = 0;
+            parent.activity.product2Selected = 0;
             otherButton.setEnabled(true);
         }
     }

@@ -48,7 +48,7 @@ public class MainActivity extends Activity {
 	int flagChoice;
 	int himnoChoice;
 	
-	String himnoLabel, himnoTitle;
+	String product2Description, product1Description;
 	public static MediaPlayer mediaPlayer;
 	public static Button himnoButton;
 	static SharedPreferences prefs;
@@ -67,8 +67,8 @@ public class MainActivity extends Activity {
 	int himnoStoredIndex;
 	private int adsCount;
 	private int adsCount2;
-	int adsShown = 0;
-	int adsShown2 = 0;
+	int product1Selected = 0;
+	int product2Selected = 0;
 
 	
 	

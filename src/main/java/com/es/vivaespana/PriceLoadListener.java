@@ -17,14 +17,12 @@ class PriceLoadListener implements InventoryListener {
 
     @Override
     public void onQueryFinished(BillingResult result, Inventory inv) {
-        // On failure the titles keep their old values, and himnoLabel may stay null; the dialog
-        // handles that null.
+        // On failure the descriptions keep their old values, and product2Description may stay null;
+        // the dialog handles that null.
         if (!result.isFailure()) {
             // The descriptions for both products become the text shown in the purchase dialog.
-            String himnoText = inv.getSkuDetails("bandera_1").getDescription();
-            String himnoText2 = inv.getSkuDetails("bandera_2").getDescription();
-            activity.himnoTitle = himnoText;
-            activity.himnoLabel = himnoText2;
+            activity.product1Description = inv.getSkuDetails("bandera_1").getDescription();
+            activity.product2Description = inv.getSkuDetails("bandera_2").getDescription();
         }
     }
 }

@@ -18,18 +18,18 @@ class PurchaseConfirmListener implements android.content.DialogInterface.OnClick
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // With nothing selected only a toast appears, and the dialog still closes below.
-        if (parent.activity.adsShown == 0 && parent.activity.adsShown2 == 0) {
+        if (parent.activity.product1Selected == 0 && parent.activity.product2Selected == 0) {
             Toast.makeText(parent.activity, R.string.txt_dialogObligatorio, Toast.LENGTH_SHORT).show();
-        } else if (parent.activity.adsShown == 1) {
+        } else if (parent.activity.product1Selected == 1) {
             // The flag is cleared before launching, so the next dialog starts unselected.
-            parent.activity.adsShown = 0;
+            parent.activity.product1Selected = 0;
             // Request code 8801 identifies the "bandera_1" flow; the last argument is passed
             // unchanged as its payload.
             parent.activity.licenseChecker.launchPurchaseFlow(parent.activity, "bandera_1", 8801,
                     parent.activity.responseListener,
                     "bGoa+777/yqDXvKRqq+JTFn4uQZbPiQJo4pf9RzJ");
-        } else if (parent.activity.adsShown2 == 1) {
-            parent.activity.adsShown2 = 0;
+        } else if (parent.activity.product2Selected == 1) {
+            parent.activity.product2Selected = 0;
 
             // The second product asks for one more confirmation before its purchase flow starts.
             AlertDialog.Builder d2 = new AlertDialog.Builder(parent.activity);

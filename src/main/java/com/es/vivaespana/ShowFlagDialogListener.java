@@ -39,15 +39,16 @@ class ShowFlagDialogListener implements View.OnClickListener {
 
         final TextView txtBan1 = (TextView) dialogView.findViewById(R.id.txtDescBan1);
         final TextView txtBan2 = (TextView) dialogView.findViewById(R.id.txtDescBan2);
-        txtBan1.setText(activity.himnoTitle);
+        txtBan1.setText(activity.product1Description);
         // Before the price query returns, only the price string is shown.
-        txtBan2.setText(activity.himnoLabel == null ? activity.getString(R.string.txt_precioBan2)
-                : activity.himnoLabel + "\n" + activity.getString(R.string.txt_precioBan2));
+        txtBan2.setText(activity.product2Description == null
+                ? activity.getString(R.string.txt_precioBan2)
+                : activity.product2Description + "\n" + activity.getString(R.string.txt_precioBan2));
 
         // Each toggle gets the other button, so selecting one disables the other and at most one
         // product is chosen. A new dialog starts with none, as a cancelled one may have left one.
-        activity.adsShown = 0;
-        activity.adsShown2 = 0;
+        activity.product1Selected = 0;
+        activity.product2Selected = 0;
         btn1.setOnClickListener(new FlagOneToggleListener(this, btn2));
         btn2.setOnClickListener(new FlagTwoToggleListener(this, btn1));
 
