@@ -32,7 +32,7 @@ class SaveTuneClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // This resource name picks both the raw audio to copy and the file title.
-        final String keyg = activity.himnoResourceName();
+        final String resourceDesignation = activity.himnoResourceName();
 
         // From API 23 storage writes need a runtime grant; older versions take the branch at the
         // bottom.
@@ -47,32 +47,33 @@ class SaveTuneClickListener implements View.OnClickListener {
             } else {
                 // Without mounted storage nothing is written, and an error toast is shown.
                 if (activity.isStorageMounted()) {
-                    final File rts = activity.getRingtonesDir();
-                    final File flr = activity.getAlarmsDir();
+                    final File destinationRingtoneDir = activity.getRingtonesDir();
+                    final File destinationAlarmDir = activity.getAlarmsDir();
 
                     try {
                         // Both target directories are created if absent; mkdirs on an existing
                         // directory just returns false.
-                        rts.mkdirs();
-                        flr.mkdirs();
+                        destinationRingtoneDir.mkdirs();
+                        destinationAlarmDir.mkdirs();
 
                         // If the key matches none of the three tone names, info stays "" and the
                         // file is named ".mp3".
                         String info = "";
-                        if (keyg.equals(activity.himnoTonePrefix + "esp")) {
+                        if (resourceDesignation.equals(activity.himnoTonePrefix + "esp")) {
                             info = "Himno Tono Esp";
-                        } else if (keyg.equals(activity.himnoTonePrefix + "letra")) {
+                        } else if (resourceDesignation.equals(activity.himnoTonePrefix + "letra")) {
                             info = "Himno Tono Esp Letra";
-                        } else if (keyg.equals(activity.himnoTonePrefix + "sol")) {
+                        } else if (resourceDesignation.equals(activity.himnoTonePrefix + "sol")) {
                             info = "Himno Tono Cara Sol";
                         }
 
                         // The same audio goes to a ringtones copy and an alarms copy, under
                         // identical file names.
-                        File f = new File(rts, info + ".mp3");
-                        File f2 = new File(flr, info + ".mp3");
+                        File f = new File(destinationRingtoneDir, info + ".mp3");
+                        File f2 = new File(destinationAlarmDir, info + ".mp3");
 
-                        int resId = activity.getResources().getIdentifier(keyg, "raw", activity.getPackageName());
+                        int resId = activity.getResources().getIdentifier(resourceDesignation, "raw",
+                                activity.getPackageName());
                         // An existing file with this name is overwritten.
                         try (InputStream in_s = activity.getResources().openRawResource(resId);
                                 FileOutputStream fos = new FileOutputStream(f);
@@ -112,27 +113,28 @@ class SaveTuneClickListener implements View.OnClickListener {
             // Before API 23 the storage permission is granted at install, so the copy runs
             // directly.
             if (activity.isStorageMounted()) {
-                File rts = activity.getRingtonesDir();
-                File flr = activity.getAlarmsDir();
+                File destinationRingtoneDir = activity.getRingtonesDir();
+                File destinationAlarmDir = activity.getAlarmsDir();
 
                 try {
-                    rts.mkdirs();
-                    flr.mkdirs();
+                    destinationRingtoneDir.mkdirs();
+                    destinationAlarmDir.mkdirs();
 
                     // Same title mapping and double copy as the API 23+ branch above.
                     String info = "";
-                    if (keyg.equals(activity.himnoTonePrefix + "esp")) {
+                    if (resourceDesignation.equals(activity.himnoTonePrefix + "esp")) {
                         info = "Himno Tono Esp";
-                    } else if (keyg.equals(activity.himnoTonePrefix + "letra")) {
+                    } else if (resourceDesignation.equals(activity.himnoTonePrefix + "letra")) {
                         info = "Himno Tono Esp Letra";
-                    } else if (keyg.equals(activity.himnoTonePrefix + "sol")) {
+                    } else if (resourceDesignation.equals(activity.himnoTonePrefix + "sol")) {
                         info = "Himno Tono Cara Sol";
                     }
 
-                    File f = new File(rts, info + ".mp3");
-                    File f2 = new File(flr, info + ".mp3");
+                    File f = new File(destinationRingtoneDir, info + ".mp3");
+                    File f2 = new File(destinationAlarmDir, info + ".mp3");
 
-                    int resId = activity.getResources().getIdentifier(keyg, "raw", activity.getPackageName());
+                    int resId = activity.getResources().getIdentifier(resourceDesignation, "raw",
+                            activity.getPackageName());
                     try (InputStream in_s = activity.getResources().openRawResource(resId);
                             FileOutputStream fos = new FileOutputStream(f);
                             FileOutputStream fos2 = new FileOutputStream(f2)) {
