@@ -273,8 +273,8 @@ public class MainActivity extends Activity {
 
 			AlertDialog.Builder builderHimnos = new AlertDialog.Builder(this);
 
-			LayoutInflater inflater2 = LayoutInflater.from(this);
-			View viewDialogHimnos = inflater2.inflate(
+			LayoutInflater inflater = LayoutInflater.from(this);
+			View viewDialogHimnos = inflater.inflate(
 					R.layout.dialog_mis_himnos, null);
 
 			Button btnHimnoTono = (Button) viewDialogHimnos
@@ -309,21 +309,21 @@ public class MainActivity extends Activity {
 			// labels here must match the three strings added above exactly.
 			for (int n = 0; n < items.size(); n++) {
 				String text = items.get(n).toString();
-				String dessignation = "";
+				String himnoKey = "";
 
 				if (text.equals("Himno España")) {
-					dessignation = himnoPrefix + 1;
+					himnoKey = himnoPrefix + 1;
 				}
 
 				else if (text.equals("Himno España con letra")) {
-					dessignation = himnoPrefix + 2;
+					himnoKey = himnoPrefix + 2;
 				}
 
 				else if (text.equals("Himno Cara al Sol")) {
-					dessignation = himnoPrefix + 3;
+					himnoKey = himnoPrefix + 3;
 				}
 
-				if (dessignation.equals(himnoPrefix + himnoChoice)) {
+				if (himnoKey.equals(himnoPrefix + himnoChoice)) {
 					selected = n;
 
 				}
@@ -365,8 +365,8 @@ public class MainActivity extends Activity {
 			dialogAyuda.setCancelable(true);
 			dialogAyuda.setPositiveButton(android.R.string.yes,
 					new CloseDialogListener(this));
-			AlertDialog closeDialogHelp = dialogAyuda.create();
-			closeDialogHelp.show();
+			AlertDialog helpDialog = dialogAyuda.create();
+			helpDialog.show();
 		} else if (id == R.id.action_acerca) {
 			startActivity(new Intent(this, AcercaDeActivity.class));
 		}

@@ -18,9 +18,9 @@ class OpenFlagsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // playState is set to 1 before leaving for BanderaActivity.
         MainActivity.playState = 1;
-        Intent i6 = new Intent(activity, BanderaActivity.class);
+        Intent intent = new Intent(activity, BanderaActivity.class);
         // The current flag is sent under "extra".
-        i6.putExtra("extra", activity.selectedFlag);
-        activity.startActivity(i6);
+        intent.putExtra("extra", activity.selectedFlag);
+        activity.startActivity(intent);
     }
 }
