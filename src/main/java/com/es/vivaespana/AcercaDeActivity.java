@@ -9,7 +9,7 @@ import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
-@TargetApi(24)
+@TargetApi(Build.VERSION_CODES.N)
 @SuppressWarnings("deprecation")
 public class AcercaDeActivity extends Activity {
 	@Override
@@ -24,7 +24,7 @@ public class AcercaDeActivity extends Activity {
 
     	// Html.fromHtml with a mode flag exists only from API 24; older devices fall back to the
     	// one-argument form, which is why the class carries the deprecation suppression.
-    	if (android.os.Build.VERSION.SDK_INT >= 24) {
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
     		tv.setText(Html.fromHtml("<a href=\"https://twitter.com/ejemploApp\">twitter.com/ejemploApp</a> ",Html.FROM_HTML_MODE_LEGACY));
     		tv2.setText(Html.fromHtml("<a href=\"https://www.facebook.com/ejemploapp\">facebook.com/ejemploapp</a> ",Html.FROM_HTML_MODE_LEGACY));
     		

@@ -28,7 +28,7 @@ class SaveTuneClickListener implements View.OnClickListener {
      * checkSelfPermission and requestPermissions exist only from API 23, and the SDK check below
      * guards them.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onClick(final View v) {
         // This resource name picks both the raw audio to copy and the file title.
@@ -36,7 +36,7 @@ class SaveTuneClickListener implements View.OnClickListener {
 
         // From API 23 storage writes need a runtime grant; older versions take the branch at the
         // bottom.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE")
                     != PackageManager.PERMISSION_GRANTED) {
                 activity.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
